@@ -1,0 +1,9 @@
+package com.alvolor.boilerplate.utils;
+
+public interface FbbLogger {
+    void log(String s);
+
+    void logError(String s);
+
+    void logWarning(String s);
+}
