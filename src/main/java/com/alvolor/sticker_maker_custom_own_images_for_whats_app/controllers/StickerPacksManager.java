@@ -147,9 +147,9 @@ public class StickerPacksManager {
             boolean updated = StickerContentProvider.getSharedInstance().updateStickerPackJsonObjectToContentFile(getApplicationContext(),selectedStickerPack.getId(), reloadJsonObject,false);
             log("updateContentsJsonFileBasedOnCurrentData : " + updated);
             if (updated) {
-                // Emptying the cache makes getStickerPackList fetch the packs again from the
-                // updated content.
-                stickerPacks.clear();
+                // Dropping the cache makes getStickerPackList fetch the packs again from the
+                // updated content, and leaves a list that a caller holds as it was.
+                stickerPacks = null;
                 getStickerPackList();
             }
         }

@@ -10,6 +10,7 @@ import com.alvolor.sticker_maker_custom_own_images_for_whats_app.overseas.Sticke
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -75,6 +76,7 @@ public class StickerPacksManagerTest {
 
     @Test
     public void rebuildListsTheFoldersWebpFilesNewestNameFirst() throws Exception {
+        List<StickerPack> heldByCaller = manager.getStickerPackList();
         StickerPack pack = manager.getStickerPack(1);
         File folder = pack.getStickerPackFolder();
         folder.mkdirs();
@@ -86,6 +88,7 @@ public class StickerPacksManagerTest {
         assertEquals("[{\"image_file\":\"c.WEBP\"},{\"image_file\":\"b.webp\"},{\"image_file\":\"a.webp\"}]",
                 storedPack(0).getJSONArray("stickers").toString());
         assertEquals(2, manager.getNumberOfStickerPacks());
+        assertEquals(2, heldByCaller.size());
     }
 
     @Test
