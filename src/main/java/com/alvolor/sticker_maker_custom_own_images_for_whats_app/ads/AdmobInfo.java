@@ -34,11 +34,11 @@ public class AdmobInfo {
     public static String getAppId(Context applicationContext) {
         if (customAdmobInfoToUse==null){
             try {
-                String customAdmobIInfoJsonString = FbbUtils.getStringFromSharedPreferences(applicationContext, CUSTOM_ADMOB_INFO_TO_USE,null);
+                String customAdmobInfoJsonString = FbbUtils.getStringFromSharedPreferences(applicationContext, CUSTOM_ADMOB_INFO_TO_USE,null);
                 // A missing or empty stored string leaves the cache null. Unparsable JSON is
                 // logged and also leaves it null, so each call retries the read.
-                if (!TextUtils.isEmpty(customAdmobIInfoJsonString)){
-                    customAdmobInfoToUse = new JSONObject(customAdmobIInfoJsonString);
+                if (!TextUtils.isEmpty(customAdmobInfoJsonString)){
+                    customAdmobInfoToUse = new JSONObject(customAdmobInfoJsonString);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
