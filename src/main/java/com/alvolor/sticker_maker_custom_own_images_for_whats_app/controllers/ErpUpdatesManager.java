@@ -31,7 +31,7 @@ public class ErpUpdatesManager implements FbbLogger {
     private ErpUpdatesManager(Context context) {
 
         if (context instanceof Activity) {
-            applicationContext = (((Activity) context).getApplicationContext());
+            applicationContext = ((Activity) context).getApplicationContext();
         } else {
             applicationContext = context;
         }
@@ -138,7 +138,7 @@ public class ErpUpdatesManager implements FbbLogger {
      */
     public boolean isDiskCacheTrimmingCheckedAlready() {
         long diskCacheLastTrimmedAtMilliseconds = FbbUtils.getLongFromSharedPreferences(applicationContext, Constants.ERP_UPDATE_THUMBNAILS_DISK_CACHE_LAST_REMOVED_AT, 0L);
-        boolean diskCacheLastTrimmedAtSet = (diskCacheLastTrimmedAtMilliseconds) != 0;
+        boolean diskCacheLastTrimmedAtSet = diskCacheLastTrimmedAtMilliseconds != 0;
         boolean currentFileLessThanOneDayOld = false;
         if (diskCacheLastTrimmedAtSet) {
             currentFileLessThanOneDayOld = (new Date().getTime() - diskCacheLastTrimmedAtMilliseconds) <= Constants.ERP_UPDATE_THUMBNAILS_DISK_CACHE_CHECK_DURATION;

@@ -32,7 +32,7 @@ public class StickerPacksManager {
     private StickerPacksManager(Context context) {
 
         if (context instanceof Activity) {
-            applicationContext = (((Activity) context).getApplicationContext());
+            applicationContext = ((Activity) context).getApplicationContext();
         } else {
             applicationContext = context;
         }
