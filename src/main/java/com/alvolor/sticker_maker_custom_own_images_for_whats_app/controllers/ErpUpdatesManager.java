@@ -139,11 +139,11 @@ public class ErpUpdatesManager implements FbbLogger {
     public boolean isDiskCacheTrimmingCheckedAlready() {
         long diskCacheLastTrimmedAtMilliseconds = FbbUtils.getLongFromSharedPreferences(applicationContext, Constants.ERP_UPDATE_THUMBNAILS_DISK_CACHE_LAST_REMOVED_AT, 0L);
         boolean diskCacheLastTrimmedAtSet = diskCacheLastTrimmedAtMilliseconds != 0;
-        boolean currentFileLessThanOneDayOld = false;
+        boolean diskCacheLastTrimmedWithinCheckDuration = false;
         if (diskCacheLastTrimmedAtSet) {
-            currentFileLessThanOneDayOld = (new Date().getTime() - diskCacheLastTrimmedAtMilliseconds) <= Constants.ERP_UPDATE_THUMBNAILS_DISK_CACHE_CHECK_DURATION;
+            diskCacheLastTrimmedWithinCheckDuration = (new Date().getTime() - diskCacheLastTrimmedAtMilliseconds) <= Constants.ERP_UPDATE_THUMBNAILS_DISK_CACHE_CHECK_DURATION;
         }
-        return diskCacheLastTrimmedAtSet && currentFileLessThanOneDayOld;
+        return diskCacheLastTrimmedAtSet && diskCacheLastTrimmedWithinCheckDuration;
     }
 
     public void removePreviousDaysImagesFromDiskCacheIfRequired() {
@@ -153,15 +153,15 @@ public class ErpUpdatesManager implements FbbLogger {
             } else {
                 long currentTime = new Date().getTime();
                 // Files last modified more than 12 hours before now are candidates for deletion.
-                long yesterdayDayInMillis = currentTime - Constants.ERP_UPDATE_THUMBNAILS_DISK_CACHE_CHECK_DURATION;
-                File trendingWorksDirectory = FbbFileSystem.getErpUpdatesDirectory();
-                File[] list = trendingWorksDirectory.listFiles();
+                long checkDurationAgoInMillis = currentTime - Constants.ERP_UPDATE_THUMBNAILS_DISK_CACHE_CHECK_DURATION;
+                File erpUpdatesDirectory = FbbFileSystem.getErpUpdatesDirectory();
+                File[] list = erpUpdatesDirectory.listFiles();
                 // listFiles gives null when the directory is missing or unreadable. With 10
                 // entries or fewer nothing is deleted.
                 if ((list != null) && (list.length > 10)) {
                     //If the directory contains more than 10 files , i will delete the old ones
                     for (File f : list) {
-                        if (f.lastModified() < yesterdayDayInMillis) {
+                        if (f.lastModified() < checkDurationAgoInMillis) {
                             log("This file should be deleted : " + f.getName() + " : " + f.lastModified());
                             f.delete();
                         }
