@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.text.format.DateUtils;
 import android.util.Log;
 
 import com.alvolor.boilerplate.utils.FbbFileSystem;
@@ -23,7 +24,7 @@ import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ErpUpdatesManagerTest {
-    private static final long HOUR = 3600000L;
+    private static final long HOUR = DateUtils.HOUR_IN_MILLIS;
     private ErpUpdatesManager manager;
 
     @Before
